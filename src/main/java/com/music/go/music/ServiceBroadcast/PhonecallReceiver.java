@@ -1,0 +1,131 @@
+package com.music.go.music.ServiceBroadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import com.music.go.music.Activity.MusicPlayerActivity;
+import com.music.go.music.Object.PlayerConstants;
+import com.music.go.music.Object.UtilFunctions;
+import com.music.go.music.R;
+
+public class PhonecallReceiver extends BroadcastReceiver {
+	Context context;
+	CustomNotification customNotification;
+	public static boolean isPlaySong=false;
+	boolean isPlay = false;
+	boolean isServiceRunning;
+
+
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		this.context=context;
+		this.checkCallState(context);
+		customNotification = new CustomNotification(context);
+	}
+
+	public void checkCallState(Context context)
+	{
+		TelephonyManager tmgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+		MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
+		tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+	}
+
+
+	public class MyPhoneStateListener extends PhoneStateListener
+	{
+		private String TAG = "callState";
+		@Override
+		public void onCallStateChanged(int state,String incomingNumber)
+		{
+			switch(state)
+			{
+			case TelephonyManager.CALL_STATE_IDLE:
+
+				isServiceRunning = UtilFunctions.isServiceRunning(SongService.class.getName(), context);
+				// resume playback that was paused for the call
+				if(isPlay && isPlaySong) {
+					isPlay=false;
+
+					if (isServiceRunning)
+					{
+						if (!SongService.mp.isPlaying())
+						{
+							SongService.mp.start();
+
+						}
+						customNotification.GenerateCustomNotification();
+
+						PlayerConstants.SONG_PAUSED=false;
+						MusicPlayerActivity.changeButton();
+					}
+
+
+
+				} 
+				break;
+
+			case TelephonyManager.CALL_STATE_RINGING:
+				if (incomingNumber != null && !incomingNumber.equals("")) {
+
+					isServiceRunning = UtilFunctions.isServiceRunning(SongService.class.getName(), context);
+
+					if(isPlaySong && !isPlay && isServiceRunning)
+					{
+						String playPauseActionString = context.getResources().getString(R.string.pause);
+
+						if(playPauseActionString.equalsIgnoreCase(context.getResources().getString(R.string.pause))) 
+						{
+							PlayerConstants.SONG_PAUSED=true;
+							Log.e("try", "true");
+
+							SongService.mp.pause();
+							isPlay=true;
+
+						}
+
+						else
+						{
+							PlayerConstants.SONG_PAUSED=true;
+							Log.e("try", "true");
+
+							SongService.mp.pause();
+							isPlay=true;
+
+						}
+						customNotification.GenerateCustomNotification();
+						MusicPlayerActivity.changeButton();
+
+					}
+
+				}
+				break;
+			case TelephonyManager.CALL_STATE_OFFHOOK:
+
+				isServiceRunning = UtilFunctions.isServiceRunning(SongService.class.getName(), context);
+
+				if(isPlaySong && !isPlay && isServiceRunning)
+				{
+					String playPauseActionString = context.getResources().getString(R.string.pause);
+
+					if(playPauseActionString.equalsIgnoreCase(context.getResources().getString(R.string.pause))) 
+					{
+						PlayerConstants.SONG_PAUSED=true;
+						SongService.mp.pause();
+						isPlay=true;
+					}
+					customNotification.GenerateCustomNotification();
+					MusicPlayerActivity.changeButton();
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	}
+}
