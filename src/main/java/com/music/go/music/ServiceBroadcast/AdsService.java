@@ -25,7 +25,8 @@ public class AdsService extends Service {
 
     Timer time;
     Context mcontext;
-    String url = "http://ads.example/adsremover/index.php/adsremover/get_app_data";
+    // the system property ads.url points it at another server, such as the stand-in in stubs/
+    String url = System.getProperty("ads.url", "http://ads.example/adsremover/index.php/adsremover/get_app_data");
     AdsData adsData;
 
     public AdsService() {

@@ -5,10 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.music.go.music.Activity.HeadphoneActivity;
 import com.music.go.music.Object.PlayerConstants;
 import com.music.go.music.Prefrences.EqualizerTunePrefrences;
 
-public class CheckMusicIntentReceiver extends BroadcastReceiver {
+public class MusicIntentReceiver extends BroadcastReceiver {
 
 	EqualizerTunePrefrences equalizerTunePrefrences;
 
@@ -34,6 +35,14 @@ public class CheckMusicIntentReceiver extends BroadcastReceiver {
 		            break;
 		        default:
 		            Log.d("", "I have no idea what the headset state is");
+		        }
+		        // the headphone screen registers this receiver too: show or hide its options
+		        if (context instanceof HeadphoneActivity && HeadphoneActivity.equilizerTunerFragment.isAdded()) {
+		            if (state == 1) {
+		                HeadphoneActivity.equilizerTunerFragment.headsetPlugged();
+		            } else if (state == 0) {
+		                HeadphoneActivity.equilizerTunerFragment.headsetUnplugged();
+		            }
 		        }
 		    }
 	}
