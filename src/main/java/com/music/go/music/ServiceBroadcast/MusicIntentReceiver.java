@@ -1,49 +1,30 @@
 package com.music.go.music.ServiceBroadcast;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 import com.music.go.music.Activity.HeadphoneActivity;
-import com.music.go.music.Object.PlayerConstants;
-import com.music.go.music.Prefrences.EqualizerTunePrefrences;
+import com.music.go.music.Fragments.EquilizerTunerFragment;
 
-public class MusicIntentReceiver extends BroadcastReceiver {
-
-	EqualizerTunePrefrences equalizerTunePrefrences;
+/**
+ * The headphone screen's headset receiver: CheckMusicIntentReceiver's work, then the screen shows or
+ * hides its channel options.
+ */
+public class MusicIntentReceiver extends CheckMusicIntentReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		equalizerTunePrefrences = new EqualizerTunePrefrences(context);
-			String action = intent.getAction();
-
-		    if(action.equals(Intent.ACTION_HEADSET_PLUG)){
-		        int state = intent.getIntExtra("state", -1);
-		        switch (state) {
-		        case 0:
-		            Log.d("", "unPlugged");
-			          PlayerConstants.IS_HEADPHONE_PLUGGED =false;
-			          if (SongService.mp != null) {
-							SongService.mp.setVolume(1, 1);
-						}
-			          equalizerTunePrefrences.setEqualizerTune(2);
-		            break;
-		        case 1:
-		            Log.d("", "Plugged");
-		            PlayerConstants.IS_HEADPHONE_PLUGGED =true;
-		            break;
-		        default:
-		            Log.d("", "I have no idea what the headset state is");
-		        }
-		        // the headphone screen registers this receiver too: show or hide its options
-		        if (context instanceof HeadphoneActivity && HeadphoneActivity.equilizerTunerFragment.isAdded()) {
-		            if (state == 1) {
-		                HeadphoneActivity.equilizerTunerFragment.headsetPlugged();
-		            } else if (state == 0) {
-		                HeadphoneActivity.equilizerTunerFragment.headsetUnplugged();
-		            }
-		        }
-		    }
+		super.onReceive(context, intent);
+		EquilizerTunerFragment fragment = HeadphoneActivity.equilizerTunerFragment;
+		// until its view exists, the fragment reads IS_HEADPHONE_PLUGGED itself
+		if (fragment == null || fragment.getView() == null) {
+			return;
+		}
+		int state = intent.getIntExtra("state", -1);
+		if (state == 1) {
+			fragment.headsetPlugged();
+		} else if (state == 0) {
+			fragment.headsetUnplugged();
+		}
 	}
 }

@@ -25,7 +25,7 @@ public class SongService extends Service implements MediaPlayer.OnCompletionList
     public static BassBoost mBassBoost;
     public static boolean currentVersionSupportLockScreenControls;
     public static boolean isclose;
-    private final MusicIntentReceiver headsetReceiver = new MusicIntentReceiver();
+    private final CheckMusicIntentReceiver headsetReceiver = new CheckMusicIntentReceiver();
     private ComponentName mediaButtonReceiver;
     private AudioManager audioManager;
 
