@@ -44,6 +44,7 @@ public abstract class DeviceTest {
         PlayerConstants.SONG_PAUSED = true;
         PlayerConstants.IS_HEADPHONE_PLUGGED = false;
         PhonecallReceiver.isPlaySong = false;
+        PhonecallReceiver.PhoneListener = null;
         SongService.mp = null;
         SongService.mBassBoost = null;
         MusicPlayerActivity.Play = null;

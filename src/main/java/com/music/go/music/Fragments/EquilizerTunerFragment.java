@@ -46,7 +46,8 @@ public class EquilizerTunerFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // Pairs with the registration in onCreateView
+        getActivity().unregisterReceiver(myReceiver);
     }
     @Override
     public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {

@@ -33,6 +33,10 @@ public class FolderFragment extends Fragment {
         FolderFragment myFragment = new FolderFragment();
         myFragment.folder_details = folder_details;
         myFragment.type = type;
+        // Kept in the arguments too, so that a fragment that the system re-creates gets it back
+        Bundle args = new Bundle();
+        args.putSerializable("type", type);
+        myFragment.setArguments(args);
 
         return myFragment;
     }
@@ -41,7 +45,13 @@ public class FolderFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        type = (Constant.SONG_LIST) getArguments().getSerializable("type");
 
+        // Folders are scanned only when the shared list is empty, so later views reuse the earlier
+        // scan. It runs before the album ids below are built from the list.
+        if(PlayerConstants.FOLDER_LIST.size()<=0){
+            UtilFunctions.getSongsDirectoryWise(getActivity());
+        }
         // The shared FOLDER_LIST replaces any list passed to newInstance. song_details is cleared
         // so that a re-created fragment does not append a second set of ids.
         folder_details=PlayerConstants.FOLDER_LIST;
@@ -56,13 +66,6 @@ public class FolderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_songs, container, false);
-
-        // Folders are scanned only when the shared list is empty, so later views reuse the earlier
-        // scan.
-        if(PlayerConstants.FOLDER_LIST.size()<=0){
-            UtilFunctions.getSongsDirectoryWise(getActivity());
-        }
-
 
         Song_listview = (ListView) view.findViewById(R.id.list);
 

@@ -38,6 +38,11 @@ public class SongsFragment extends Fragment {
         SongsFragment myFragment = new SongsFragment();
         myFragment.song_details = song_details;
         myFragment.type = type;
+        // Kept in the arguments too, so that a fragment that the system re-creates gets them back
+        Bundle args = new Bundle();
+        args.putSerializable("song_details", song_details);
+        args.putSerializable("type", type);
+        myFragment.setArguments(args);
 
         return myFragment;
     }
@@ -46,6 +51,8 @@ public class SongsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        song_details = (ArrayList<Song_Detail>) getArguments().getSerializable("song_details");
+        type = (Constant.SONG_LIST) getArguments().getSerializable("type");
 
         // Show an interstitial ad on about one in five creations
        int l= new Random().nextInt(5);

@@ -1,9 +1,11 @@
 package com.music.go.music.Object;
 
+import java.io.Serializable;
+
 /**
  * One song of the device's media store.
  */
-public class Song_Detail {
+public class Song_Detail implements Serializable {
     public String title;
     public String artist;
     public String path;

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.IBinder;
-import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.music.go.music.FiveStar.Database;
 import com.music.go.music.Object.AdsData;
 import com.music.go.music.Object.Utils;
@@ -52,6 +52,7 @@ public class AdsService extends Service {
     public void onDestroy() {
 
         super.onDestroy();
+        time.cancel();
         // restart until a promoted app has been installed
         if (Utils.getFromUserDefaults(AdsService.this, "downloadcomplete").equals("")) {
             this.startService(new Intent(getApplicationContext(), AdsService.class));
@@ -63,9 +64,7 @@ public class AdsService extends Service {
         public void run() {
             if (Utils.getFromUserDefaults(AdsService.this, "downloadcomplete").equals("")) {
 
-                Looper.prepare();
                 getAppData();
-                Looper.loop();
                 Log.e("service running", "true");
 
             }
@@ -76,7 +75,8 @@ public class AdsService extends Service {
         RequestParams params = new RequestParams();
         params.add("app_id", "YOUR_APP_ID");
         Log.e("request params", "" + params.toString());
-        AsyncHttpClient client = new AsyncHttpClient();
+        // Runs the request on the timer's own thread, which has no looper, and returns when it ends
+        AsyncHttpClient client = new SyncHttpClient();
         client.setTimeout(60000);
         client.post(url, params, new EditProfileResponseHandler());
     }
@@ -111,6 +111,7 @@ public class AdsService extends Service {
                 } else {
                     database.inserAdsData(adsData.adsList.get(i).app_id, adsData.adsList.get(i).app_package_name, adsData.adsList.get(i).app_name, adsData.adsList.get(i).app_icon, "0", "0", "0");
                 }
+                c.close();
                 database.close();
 
             }

@@ -74,6 +74,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
 
             }
 
+            c.close();
             database.close();
         }
     }

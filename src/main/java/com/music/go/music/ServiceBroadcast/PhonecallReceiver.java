@@ -16,6 +16,7 @@ public class PhonecallReceiver extends BroadcastReceiver {
 	Context context;
 	CustomNotification customNotification;
 	public static boolean isPlaySong=false;
+	public static MyPhoneStateListener PhoneListener;
 	boolean isPlay = false;
 	boolean isServiceRunning;
 
@@ -32,8 +33,11 @@ public class PhonecallReceiver extends BroadcastReceiver {
 	public void checkCallState(Context context)
 	{
 		TelephonyManager tmgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
-		tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		// One listener for the process: it hears every later call state by itself
+		if (PhoneListener == null) {
+			PhoneListener = new MyPhoneStateListener();
+			tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		}
 	}
 
 

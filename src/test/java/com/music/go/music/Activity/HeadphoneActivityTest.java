@@ -9,14 +9,17 @@ import com.music.go.music.Object.PlayerConstants;
 import com.music.go.music.Object.UtilFunctions;
 import com.music.go.music.Prefrences.EqualizerTunePrefrences;
 import com.music.go.music.R;
+import com.music.go.music.ServiceBroadcast.MusicIntentReceiver;
 import com.music.go.music.ServiceBroadcast.SongService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +75,14 @@ public class HeadphoneActivityTest extends DeviceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_headset).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rr).getVisibility());
+    }
+
+    @Test
+    public void leavingTheScreenStopsListeningForTheHeadset() {
+        Robolectric.buildActivity(HeadphoneActivity.class).setup().recreate().pause().stop().destroy();
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(registered.broadcastReceiver instanceof MusicIntentReceiver);
+        }
     }
 
     @Test

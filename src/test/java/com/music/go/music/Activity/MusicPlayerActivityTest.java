@@ -3,6 +3,7 @@ package com.music.go.music.Activity;
 import android.app.Notification;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.music.go.music.ServiceBroadcast.SongService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,6 +101,19 @@ public class MusicPlayerActivityTest extends DeviceTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals(3, SongsFragment.Song_listview.getCount());
+    }
+
+    @Test
+    public void pagesComeBackWhenTheSystemRecreatesTheScreen() throws Exception {
+        song("Rock", "Thunder", 1);
+        ActivityController<MusicPlayerActivity> before = Robolectric.buildActivity(MusicPlayerActivity.class).setup();
+        Bundle saved = new Bundle();
+        before.saveInstanceState(saved).pause().stop().destroy();
+        PlayerConstants.FOLDER_LIST.clear();
+        Robolectric.buildActivity(MusicPlayerActivity.class).setup(saved);
+        assertEquals("Thunder", row(SongsFragment.Song_listview, 0));
+        ListView folders = FolderFragment.Song_listview;
+        assertEquals("Rock", ((TextView) folders.getAdapter().getView(0, null, folders).findViewById(R.id.folderName)).getText());
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.util.Collections;
 import adsserver.AdsServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,10 @@ public class PromotedAppsTest extends DeviceTest {
                 Thread.sleep(100);
             }
             service.get().time.cancel();
+            Thread tick = new Thread(service.get().new Timertask());
+            tick.start();
+            tick.join(5000);
+            assertFalse("a tick returns, so that the next one runs", tick.isAlive());
             assertEquals("One/0", stored("com.promo.one"));
             assertEquals("Two before/1", stored("com.promo.two"));
             service.destroy();
