@@ -34,11 +34,18 @@ public class UtilFunctions {
      * Every music file of the media store, by title.
      */
     public static ArrayList<Song_Detail> getAllSongs(Context context) {
+        return getSongs(context, "", null);
+    }
+
+    /**
+     * The music files that also match the extra selection, by title.
+     */
+    private static ArrayList<Song_Detail> getSongs(Context context, String andSelection, String[] args) {
         ArrayList<Song_Detail> songs = new ArrayList<Song_Detail>();
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST,
                         MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.ALBUM_ID},
-                MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.TITLE);
+                MediaStore.Audio.Media.IS_MUSIC + " != 0" + andSelection, args, MediaStore.Audio.Media.TITLE);
         if (cursor == null) {
             return songs;
         }
@@ -67,7 +74,8 @@ public class UtilFunctions {
      */
     public static ArrayList<Song_Detail> getAudioFilesFromDirectory(Context context, String folder) {
         ArrayList<Song_Detail> songs = new ArrayList<Song_Detail>();
-        for (Song_Detail song : getAllSongs(context)) {
+        // The query narrows to the files under the folder; the loop keeps those directly in it
+        for (Song_Detail song : getSongs(context, " AND " + MediaStore.Audio.Media.DATA + " LIKE ?", new String[]{folder + "/%"})) {
             if (folder.equals(new File(song.path).getParent())) {
                 songs.add(song);
             }
