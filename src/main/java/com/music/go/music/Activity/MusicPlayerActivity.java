@@ -60,11 +60,11 @@ public class MusicPlayerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_player);
-        pager = (ViewPager) findViewById(R.id.pager);
-        linearLayoutPlay = (LinearLayout) findViewById(R.id.linearLayoutPlay);
-        textNowPlaying = (TextView) findViewById(R.id.textNowPlaying);
-        Play = (Button) findViewById(R.id.btnPlay);
-        Pause = (Button) findViewById(R.id.btnPause);
+        pager = findViewById(R.id.pager);
+        linearLayoutPlay = findViewById(R.id.linearLayoutPlay);
+        textNowPlaying = findViewById(R.id.textNowPlaying);
+        Play = findViewById(R.id.btnPlay);
+        Pause = findViewById(R.id.btnPause);
         Play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

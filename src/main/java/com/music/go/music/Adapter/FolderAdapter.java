@@ -33,7 +33,7 @@ public class FolderAdapter extends ArrayAdapter<String> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.folder_row, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.folderName)).setText(new File(getItem(position)).getName());
-        ImageView art = (ImageView) convertView.findViewById(R.id.folderArt);
+        ImageView art = convertView.findViewById(R.id.folderArt);
         Bitmap albumArt = UtilFunctions.getAlbumart(getContext(), albumIds.get(position));
         if (albumArt == null) {
             art.setImageResource(R.drawable.default_album_art);

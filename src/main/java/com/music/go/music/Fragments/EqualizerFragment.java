@@ -39,8 +39,8 @@ public class EqualizerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_equalizer, container, false);
         blocker = view.findViewById(R.id.blocker);
-        knob_bass = (SeekBar) view.findViewById(R.id.knob_bass);
-        knob_virtualizer = (SeekBar) view.findViewById(R.id.knob_virtualizer);
+        knob_bass = view.findViewById(R.id.knob_bass);
+        knob_virtualizer = view.findViewById(R.id.knob_virtualizer);
         virtualizerPrefrence = new VirtualizerPrefrence(getActivity());
 
         int session = SongService.mp == null ? 0 : SongService.mp.getAudioSessionId();

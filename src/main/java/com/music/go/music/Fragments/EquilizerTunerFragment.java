@@ -53,7 +53,7 @@ public class EquilizerTunerFragment extends Fragment {
     public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.equilizer_tuner_layout, container, false);
 
-        ivMain= (ImageView) view.findViewById(R.id.ivMain);
+        ivMain= view.findViewById(R.id.ivMain);
 
         myReceiver = new MusicIntentReceiver();
 
@@ -62,8 +62,8 @@ public class EquilizerTunerFragment extends Fragment {
         // straight away.
         getActivity().registerReceiver(myReceiver,filter);
 
-        rlVol= (LinearLayout) view.findViewById(R.id.ll_headset);
-        rr= (TextView) view.findViewById(R.id.rr);
+        rlVol= view.findViewById(R.id.ll_headset);
+        rr= view.findViewById(R.id.rr);
         // The channel options are only made visible here when a headset is plugged. Otherwise the
         // layout's own visibility applies and only the hint toast shows.
         if ((PlayerConstants.IS_HEADPHONE_PLUGGED)){
@@ -75,9 +75,9 @@ public class EquilizerTunerFragment extends Fragment {
 
 
         }
-        volLeft= (TextView) view.findViewById(R.id.volLeft);
-        volNormal= (TextView) view.findViewById(R.id.volNormal);
-        volRight= (TextView) view.findViewById(R.id.volRight);
+        volLeft= view.findViewById(R.id.volLeft);
+        volNormal= view.findViewById(R.id.volNormal);
+        volRight= view.findViewById(R.id.volRight);
 
         // Must run after the three TextViews are looked up, since it sets their backgrounds.
         checkMode();

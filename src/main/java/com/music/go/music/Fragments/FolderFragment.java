@@ -67,7 +67,7 @@ public class FolderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_songs, container, false);
 
-        Song_listview = (ListView) view.findViewById(R.id.list);
+        Song_listview = view.findViewById(R.id.list);
 
         folder_details=PlayerConstants.FOLDER_LIST;
 

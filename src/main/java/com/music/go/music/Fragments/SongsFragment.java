@@ -66,7 +66,7 @@ public class SongsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_songs, container, false);
 
-        Song_listview = (ListView) view.findViewById(R.id.list);
+        Song_listview = view.findViewById(R.id.list);
 
         songDetailAdapter = new SongDetailAdapter(getActivity(), song_details);
         Song_listview.setAdapter(songDetailAdapter);

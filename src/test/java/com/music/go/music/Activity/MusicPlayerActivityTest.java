@@ -50,7 +50,7 @@ public class MusicPlayerActivityTest extends DeviceTest {
     @Test
     public void startShowsSongsAndFoldersAndStartsAdsService() throws Exception {
         MusicPlayerActivity activity = start();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals("Songs", pager.getAdapter().getPageTitle(0));
         assertEquals("Folders", pager.getAdapter().getPageTitle(1));
         assertEquals("Blue", row(SongsFragment.Song_listview, 0));
@@ -90,7 +90,7 @@ public class MusicPlayerActivityTest extends DeviceTest {
         shadowOf(folders).performItemClick(rock);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(2, SongsFragment.Song_listview.getCount());
         assertEquals("Highway", row(SongsFragment.Song_listview, 0));
