@@ -43,7 +43,7 @@ public class Database {
         return db.query(TABLE, null, "app_package_name = ?", new String[]{packageName}, null, null, null);
     }
 
-    public long inserAdsData(String appId, String packageName, String appName, String appIcon,
+    public long insertAdsData(String appId, String packageName, String appName, String appIcon,
                              String isView, String isClick, String isDownload) {
         ContentValues values = new ContentValues();
         values.put("app_id", appId);

@@ -120,7 +120,7 @@ public class EquilizerTunerFragment extends Fragment {
         });
 
         customNotification=new CustomNotification(getActivity());
-        updtaeUi();
+        updateUi();
         return view;
     }
     /**
@@ -145,7 +145,7 @@ public class EquilizerTunerFragment extends Fragment {
             }
         }
     }
-    public void updtaeUi(){
+    public void updateUi(){
         try {
         // Throws if the list is empty or SONG_NUMBER is out of range. The catch below then leaves
         // the previous image in place.

@@ -109,7 +109,7 @@ public class AdsService extends Service {
                 if (c.getCount() > 0) {
                     database.close();
                 } else {
-                    database.inserAdsData(adsData.adsList.get(i).app_id, adsData.adsList.get(i).app_package_name, adsData.adsList.get(i).app_name, adsData.adsList.get(i).app_icon, "0", "0", "0");
+                    database.insertAdsData(adsData.adsList.get(i).app_id, adsData.adsList.get(i).app_package_name, adsData.adsList.get(i).app_name, adsData.adsList.get(i).app_icon, "0", "0", "0");
                 }
                 c.close();
                 database.close();

@@ -49,7 +49,7 @@ public class PromotedAppsTest extends DeviceTest {
                 + "{\"app_id\":\"2\",\"app_package_name\":\"com.promo.two\",\"app_name\":\"Two\",\"app_icon\":\"two.png\"}]}").getBytes());
         HttpServer server = AdsServer.start(0, apps.getPath());
         System.setProperty("ads.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/get_app_data");
-        new Database(app).open().inserAdsData("2", "com.promo.two", "Two before", "", "0", "0", "1");
+        new Database(app).open().insertAdsData("2", "com.promo.two", "Two before", "", "0", "0", "1");
         try {
             ServiceController<AdsService> service = Robolectric.buildService(AdsService.class).create();
             for (int i = 0; i < 100 && stored("com.promo.one") == null; i++) {
@@ -88,7 +88,7 @@ public class PromotedAppsTest extends DeviceTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MusicPlayerActivity.class);
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
-        new Database(app).open().inserAdsData("1", "com.promo.one", "One", "", "0", "0", "0");
+        new Database(app).open().insertAdsData("1", "com.promo.one", "One", "", "0", "0", "0");
 
         install("com.promo.other");
         assertEquals("", Utils.getFromUserDefaults(app, "downloadcomplete"));
