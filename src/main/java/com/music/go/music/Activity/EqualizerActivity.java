@@ -80,10 +80,10 @@ public class EqualizerActivity extends AppCompatActivity {
                 if (b) {
                     Random random = new Random();
                     // nextInt(5) gives 0 to 4, so an ad loads on about one switch-on in five.
-                    int l = random.nextInt(5);
-                    Log.e("call_hystory_main", "main activity" + l);
-                    if (l == 2) {
-                        firsttimeloadad();
+                    int adRoll = random.nextInt(5);
+                    Log.e("call_hystory_main", "main activity" + adRoll);
+                    if (adRoll == 2) {
+                        loadInterstitialAd();
                     }
                     // The choice is saved before the effects are touched, so it persists even if
                     // the calls below throw.
@@ -206,7 +206,7 @@ public class EqualizerActivity extends AppCompatActivity {
     /**
      * Creates a new InterstitialAd on every call and shows it as soon as it has loaded.
      */
-    public void firsttimeloadad() {
+    public void loadInterstitialAd() {
         interstitialAds = new InterstitialAd(getApplicationContext());
         interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_id));
         AdRequest adRequest = new AdRequest.Builder()

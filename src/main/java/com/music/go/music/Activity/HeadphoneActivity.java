@@ -57,10 +57,10 @@ public class HeadphoneActivity extends AppCompatActivity {
         Random random = new Random();
         // Gives 0 to 4, with the ad loading on 2, and it runs again whenever onCreate runs, such
         // as after recreation.
-        int l = random.nextInt(5);
-        Log.e("call_hystory_main", "main activity" + l);
-        if (l == 2) {
-            firsttimeloadad();
+        int adRoll = random.nextInt(5);
+        Log.e("call_hystory_main", "main activity" + adRoll);
+        if (adRoll == 2) {
+            loadInterstitialAd();
         }
     }
 
@@ -89,7 +89,7 @@ public class HeadphoneActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void firsttimeloadad() {
+    public void loadInterstitialAd() {
         interstitialAds = new InterstitialAd(getApplicationContext());
         interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_id));
         AdRequest adRequest = new AdRequest.Builder()

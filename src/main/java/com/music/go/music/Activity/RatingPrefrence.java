@@ -15,7 +15,7 @@ public class RatingPrefrence {
      */
     private static final int MODE_PRIVATE = 0;
     private static final String MY_PREFERENCES = "my_ratting";
-    private static final String IS_EQUALIZER = "is_rate";
+    private static final String IS_RATE = "is_rate";
 
     SharedPreferences.Editor editor;
 
@@ -25,12 +25,12 @@ public class RatingPrefrence {
     }
 
     public void setRating(boolean b) {
-        editor.putBoolean(IS_EQUALIZER, b);
+        editor.putBoolean(IS_RATE, b);
         // commit() writes synchronously before returning.
         editor.commit();
     }
 
     public boolean isRating() {
-        return sharedPreferences.getBoolean(IS_EQUALIZER, false);
+        return sharedPreferences.getBoolean(IS_RATE, false);
     }
 }

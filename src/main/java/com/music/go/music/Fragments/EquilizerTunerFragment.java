@@ -32,7 +32,7 @@ import com.music.go.music.ServiceBroadcast.SongService;
 public class EquilizerTunerFragment extends Fragment {
     CustomNotification customNotification;
     private MusicIntentReceiver myReceiver;
-    TextView rr;
+    TextView tvChannel;
     LinearLayout rlVol;
     TextView volLeft,volNormal,volRight;
     EqualizerTunePrefrences equalizerTunePrefrences;
@@ -63,11 +63,11 @@ public class EquilizerTunerFragment extends Fragment {
         getActivity().registerReceiver(myReceiver,filter);
 
         rlVol= view.findViewById(R.id.ll_headset);
-        rr= view.findViewById(R.id.rr);
+        tvChannel= view.findViewById(R.id.rr);
         // The channel options are only made visible here when a headset is plugged. Otherwise the
         // layout's own visibility applies and only the hint toast shows.
         if ((PlayerConstants.IS_HEADPHONE_PLUGGED)){
-            rr.setVisibility(View.VISIBLE);
+            tvChannel.setVisibility(View.VISIBLE);
             rlVol.setVisibility(View.VISIBLE);
         }else {
 
@@ -88,8 +88,8 @@ public class EquilizerTunerFragment extends Fragment {
                 // headsetUnplugged read the same codes.
                 equalizerTunePrefrences.setEqualizerTune(1);
                 setBackgroundTextViewDrawable(volLeft);
-                setBackgroundNull(volNormal);
-                setBackgroundNull(volRight);
+                setBackgroundPlain(volNormal);
+                setBackgroundPlain(volRight);
                 // setVolume takes left and right scalars from 0 to 1, so (1,0) silences the right
                 // channel.
                 if (SongService.mp!=null)
@@ -101,8 +101,8 @@ public class EquilizerTunerFragment extends Fragment {
             public void onClick(View v) {
                 equalizerTunePrefrences.setEqualizerTune(2);
                 setBackgroundTextViewDrawable(volNormal);
-                setBackgroundNull(volLeft);
-                setBackgroundNull(volRight);
+                setBackgroundPlain(volLeft);
+                setBackgroundPlain(volRight);
                 if (SongService.mp!=null)
                     SongService.mp.setVolume(1,1);
             }
@@ -112,8 +112,8 @@ public class EquilizerTunerFragment extends Fragment {
             public void onClick(View v) {
                 equalizerTunePrefrences.setEqualizerTune(3);
                 setBackgroundTextViewDrawable(volRight);
-                setBackgroundNull(volNormal);
-                setBackgroundNull(volLeft);
+                setBackgroundPlain(volNormal);
+                setBackgroundPlain(volLeft);
                 if (SongService.mp!=null)
                     SongService.mp.setVolume(0,1);
             }
@@ -171,7 +171,7 @@ public class EquilizerTunerFragment extends Fragment {
     }
     public void headsetPlugged(){
         rlVol.setVisibility(View.VISIBLE);
-        rr.setVisibility(View.VISIBLE);
+        tvChannel.setVisibility(View.VISIBLE);
         Toast.makeText(getActivity(),"Headset plugged in! Now you can set left or right speaker play in Headset",Toast.LENGTH_SHORT).show();
     }
     /**
@@ -183,22 +183,19 @@ public class EquilizerTunerFragment extends Fragment {
         // printed.
         try {
             rlVol.setVisibility(View.GONE);
-            rr.setVisibility(View.GONE);
+            tvChannel.setVisibility(View.GONE);
             Toast.makeText(getActivity(),"Headset unplugged in!",Toast.LENGTH_SHORT).show();
             if (SongService.mp != null)
                 SongService.mp.setVolume(1, 1);
             equalizerTunePrefrences.setEqualizerTune(2);
-            setBackgroundNull(volLeft);
-            setBackgroundNull(volRight);
+            setBackgroundPlain(volLeft);
+            setBackgroundPlain(volRight);
             setBackgroundTextViewDrawable(volNormal);
         }catch (Exception e){
             e.printStackTrace();
         }
     }
-    /**
-     * Despite its name, this applies plain_bg rather than removing the background.
-     */
-    public  void setBackgroundNull(TextView tv){
+    public  void setBackgroundPlain(TextView tv){
         if (Build.VERSION.SDK_INT < 16) {
             tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.plain_bg));
         } else {

@@ -55,10 +55,10 @@ public class SongsFragment extends Fragment {
         type = (Constant.SONG_LIST) getArguments().getSerializable("type");
 
         // Show an interstitial ad on about one in five creations
-       int l= new Random().nextInt(5);
-        Log.e("call_hystory_main","main activity"+l);
-        if (l==2){
-            firsttimeloadad();
+       int adRoll= new Random().nextInt(5);
+        Log.e("call_hystory_main","main activity"+adRoll);
+        if (adRoll==2){
+            loadInterstitialAd();
         }
     }
 
@@ -99,7 +99,7 @@ public class SongsFragment extends Fragment {
      * Loads an interstitial with the application context and shows it as soon as it finishes
      * loading. No user action is needed.
      */
-    public void firsttimeloadad() {
+    public void loadInterstitialAd() {
         interstitialAds = new InterstitialAd(getActivity().getApplicationContext());
         interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_id));
 

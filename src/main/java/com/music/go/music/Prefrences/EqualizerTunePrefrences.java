@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class EqualizerTunePrefrences {
 
 	private static final String MY_PREFERENCES = "equalizer_tune";
-	private static final String is_x = "mode";
+	private static final String MODE = "mode";
 	private static final int MODE_PRIVATE = Context.MODE_PRIVATE;
 	
 	Context context;
@@ -22,13 +22,13 @@ public class EqualizerTunePrefrences {
 
 	public void setEqualizerTune(int x)
 	{
-		editor.putInt(is_x,x);
+		editor.putInt(MODE,x);
 		editor.commit();
 	}
 	
 	public int getEqualizerTune()
 	{
-		return sharedPreferences.getInt(is_x, 0);
+		return sharedPreferences.getInt(MODE, 0);
 	}
 	
 	

@@ -78,10 +78,10 @@ public class AdsService extends Service {
         // Runs the request on the timer's own thread, which has no looper, and returns when it ends
         AsyncHttpClient client = new SyncHttpClient();
         client.setTimeout(60000);
-        client.post(url, params, new EditProfileResponseHandler());
+        client.post(url, params, new AppDataResponseHandler());
     }
 
-    public class EditProfileResponseHandler extends AsyncHttpResponseHandler {
+    public class AppDataResponseHandler extends AsyncHttpResponseHandler {
 
         @Override
         public void onStart() {

@@ -16,7 +16,7 @@ public class InterstitialAdTest extends DeviceTest {
     public void firstTimeLoadAdRequestsTheInterstitialUnit() {
         HeadphoneActivity activity = Robolectric.buildActivity(HeadphoneActivity.class).setup().get();
         ShadowLog.clear();
-        activity.firsttimeloadad();
+        activity.loadInterstitialAd();
         assertEquals(app.getString(R.string.intersial_id), activity.interstitialAds.getAdUnitId());
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("Starting ad request")));
     }
