@@ -10,10 +10,7 @@ public class RatingPrefrence {
     Context context;
     SharedPreferences sharedPreferences;
 
-    /**
-     * Same value as Context.MODE_PRIVATE.
-     */
-    private static final int MODE_PRIVATE = 0;
+    private static final int MODE_PRIVATE = Context.MODE_PRIVATE;
     private static final String MY_PREFERENCES = "my_ratting";
     private static final String IS_RATE = "is_rate";
 

@@ -160,7 +160,7 @@ public class EquilizerTunerFragment extends Fragment {
             }
 
             // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-            if (android.os.Build.VERSION.SDK_INT < 16) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 ivMain.setBackgroundDrawable(bd);
             } else {
                 ivMain.setBackground(bd);
@@ -196,14 +196,14 @@ public class EquilizerTunerFragment extends Fragment {
         }
     }
     public  void setBackgroundPlain(TextView tv){
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.plain_bg));
         } else {
             tv.setBackground(getResources().getDrawable(R.drawable.plain_bg));
         }
     }
     public void setBackgroundTextViewDrawable(TextView tv) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_border_vol));
         } else {
             tv.setBackground(getResources().getDrawable(R.drawable.red_border_vol));

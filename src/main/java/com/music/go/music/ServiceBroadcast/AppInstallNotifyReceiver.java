@@ -39,9 +39,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
 
                 context.getPackageManager().getApplicationIcon(applicationInformation);
 
-                final String packageName = (String)context.getPackageManager().getApplicationLabel(applicationInformation);
-
-                appname = packageName;
+                appname = (String)context.getPackageManager().getApplicationLabel(applicationInformation);
 
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

@@ -211,9 +211,8 @@ public class NotificationBroadcast extends BroadcastReceiver {
 
 					Intent i = new Intent(context, SongService.class);
 					context.stopService(i);
-					String ns = Context.NOTIFICATION_SERVICE;
-					NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
-					mNotificationManager.cancel(1111);
+					NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+					mNotificationManager.cancel(CustomNotification.NOTIFICATION_ID);
 
 					SongService.isclose = true;
 
@@ -231,9 +230,8 @@ public class NotificationBroadcast extends BroadcastReceiver {
 					Log.e("stopservice21", "stopservice");
 					Intent i = new Intent(context, SongService.class);
 					context.stopService(i);
-					String ns = Context.NOTIFICATION_SERVICE;
-					NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
-					mNotificationManager.cancel(1111);
+					NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+					mNotificationManager.cancel(CustomNotification.NOTIFICATION_ID);
 
 					try {
 						MusicPlayerActivity.changeSlidePanelButton();

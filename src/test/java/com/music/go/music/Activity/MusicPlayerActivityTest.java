@@ -16,6 +16,7 @@ import com.music.go.music.Object.PlayerConstants;
 import com.music.go.music.Object.UtilFunctions;
 import com.music.go.music.R;
 import com.music.go.music.ServiceBroadcast.AdsService;
+import com.music.go.music.ServiceBroadcast.CustomNotification;
 import com.music.go.music.ServiceBroadcast.SongService;
 
 import org.junit.Test;
@@ -78,7 +79,7 @@ public class MusicPlayerActivityTest extends DeviceTest {
         assertEquals("Thunder", ((TextView) activity.findViewById(R.id.textNowPlaying)).getText().toString());
         assertEquals(View.VISIBLE, MusicPlayerActivity.Pause.getVisibility());
         assertEquals(View.GONE, MusicPlayerActivity.Play.getVisibility());
-        Notification notification = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1111);
+        Notification notification = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(CustomNotification.NOTIFICATION_ID);
         assertNotNull(notification);
     }
 

@@ -59,7 +59,7 @@ public class PlaybackTest extends DeviceTest {
     }
 
     private View notificationView() {
-        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1111).contentView.apply(app, null);
+        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(CustomNotification.NOTIFICATION_ID).contentView.apply(app, null);
     }
 
     private void tapNotification(int button) {
@@ -97,7 +97,7 @@ public class PlaybackTest extends DeviceTest {
         tapNotification(R.id.notificationPrevious);
         assertPlaying("A");
         tapNotification(R.id.notificationClose);
-        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1111));
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(CustomNotification.NOTIFICATION_ID));
         assertEquals(SongService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
