@@ -17,7 +17,7 @@ public class PhonecallReceiver extends BroadcastReceiver {
 	CustomNotification customNotification;
 	public static boolean isPlaySong=false;
 	public static MyPhoneStateListener PhoneListener;
-	boolean isPlay = false;
+	boolean isPausedForCall = false;
 	boolean isServiceRunning;
 
 
@@ -53,8 +53,8 @@ public class PhonecallReceiver extends BroadcastReceiver {
 
 				isServiceRunning = UtilFunctions.isServiceRunning(SongService.class.getName(), context);
 				// resume playback that was paused for the call
-				if(isPlay && isPlaySong) {
-					isPlay=false;
+				if(isPausedForCall && isPlaySong) {
+					isPausedForCall=false;
 
 					if (isServiceRunning)
 					{
@@ -79,7 +79,7 @@ public class PhonecallReceiver extends BroadcastReceiver {
 
 					isServiceRunning = UtilFunctions.isServiceRunning(SongService.class.getName(), context);
 
-					if(isPlaySong && !isPlay && isServiceRunning)
+					if(isPlaySong && !isPausedForCall && isServiceRunning)
 					{
 						String playPauseActionString = context.getResources().getString(R.string.pause);
 
@@ -89,7 +89,7 @@ public class PhonecallReceiver extends BroadcastReceiver {
 							Log.e("try", "true");
 
 							SongService.mp.pause();
-							isPlay=true;
+							isPausedForCall=true;
 
 						}
 
@@ -99,7 +99,7 @@ public class PhonecallReceiver extends BroadcastReceiver {
 							Log.e("try", "true");
 
 							SongService.mp.pause();
-							isPlay=true;
+							isPausedForCall=true;
 
 						}
 						customNotification.GenerateCustomNotification();
@@ -113,7 +113,7 @@ public class PhonecallReceiver extends BroadcastReceiver {
 
 				isServiceRunning = UtilFunctions.isServiceRunning(SongService.class.getName(), context);
 
-				if(isPlaySong && !isPlay && isServiceRunning)
+				if(isPlaySong && !isPausedForCall && isServiceRunning)
 				{
 					String playPauseActionString = context.getResources().getString(R.string.pause);
 
@@ -121,7 +121,7 @@ public class PhonecallReceiver extends BroadcastReceiver {
 					{
 						PlayerConstants.SONG_PAUSED=true;
 						SongService.mp.pause();
-						isPlay=true;
+						isPausedForCall=true;
 					}
 					customNotification.GenerateCustomNotification();
 					MusicPlayerActivity.changeButton();
