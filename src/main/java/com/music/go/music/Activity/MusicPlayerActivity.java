@@ -92,8 +92,10 @@ public class MusicPlayerActivity extends AppCompatActivity {
             }
         });
 
-        UtilFunctions.getSongsDirectoryWise(this);
-        showPages();
+        // One read of the media store gives both the Songs page and the folders
+        ArrayList<Song_Detail> songs = UtilFunctions.getAllSongs(this);
+        UtilFunctions.getSongsDirectoryWise(songs);
+        showPages(songs);
         if (SongService.mp != null) {
             linearLayoutPlay.setVisibility(View.VISIBLE);
             updateUI();
@@ -123,16 +125,16 @@ public class MusicPlayerActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (showingFolder) {
-            showPages();
+            showPages(UtilFunctions.getAllSongs(this));
             pager.setCurrentItem(1);
         } else {
             super.onBackPressed();
         }
     }
 
-    private void showPages() {
+    private void showPages(ArrayList<Song_Detail> songs) {
         showingFolder = false;
-        setPages(new Fragment[]{SongsFragment.newInstance(UtilFunctions.getAllSongs(this), Constant.SONG_LIST.ALL_SONGS),
+        setPages(new Fragment[]{SongsFragment.newInstance(songs, Constant.SONG_LIST.ALL_SONGS),
                         FolderFragment.newInstance(PlayerConstants.FOLDER_LIST, Constant.SONG_LIST.FOLDER)},
                 getString(R.string.songs), getString(R.string.folders));
     }

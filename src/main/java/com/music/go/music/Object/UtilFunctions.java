@@ -60,8 +60,15 @@ public class UtilFunctions {
      * Fills PlayerConstants.FOLDER_LIST with each folder that holds a song, once.
      */
     public static void getSongsDirectoryWise(Context context) {
+        getSongsDirectoryWise(getAllSongs(context));
+    }
+
+    /**
+     * Fills PlayerConstants.FOLDER_LIST with each folder that holds one of the songs, once.
+     */
+    public static void getSongsDirectoryWise(ArrayList<Song_Detail> songs) {
         PlayerConstants.FOLDER_LIST.clear();
-        for (Song_Detail song : getAllSongs(context)) {
+        for (Song_Detail song : songs) {
             String folder = new File(song.path).getParent();
             if (!PlayerConstants.FOLDER_LIST.contains(folder)) {
                 PlayerConstants.FOLDER_LIST.add(folder);
