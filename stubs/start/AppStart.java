@@ -54,7 +54,7 @@ public class AppStart {
         System.out.println("Started " + launch.getComponent().getClassName());
         for (Fragment page : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             System.out.println(page.getClass().getSimpleName() + ":");
-            ListView list = (ListView) page.getView().findViewById(com.music.go.music.R.id.list);
+            ListView list = page.getView().findViewById(com.music.go.music.R.id.list);
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 System.out.println("  " + texts(list.getAdapter().getView(i, null, list)));
             }

@@ -65,7 +65,7 @@ public abstract class DeviceTest {
         Intent intent = shadowOf(app).getNextStartedService();
         while (!new ComponentName(app, SongService.class).equals(intent.getComponent())) {
             intent = shadowOf(app).getNextStartedService();
-            }
+        }
         return Robolectric.buildService(SongService.class, intent).create().startCommand(0, 1);
     }
 }
